@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.StringReader;
 import java.util.Random;
@@ -241,10 +242,11 @@ public class htmlWriteFragment extends Fragment {
         // opens blank.
         try {
             FileInputStream fileInputStream = getActivity().openFileInput("MyFile.html");
+            InputStreamReader reader = new InputStreamReader(fileInputStream, "UTF-8");
             int c;
             String temp = "";
 
-            while( (c = fileInputStream.read()) != -1){
+            while( (c = reader.read()) != -1){
                 temp = temp + Character.toString((char)c);
             }
 
@@ -291,10 +293,11 @@ public class htmlWriteFragment extends Fragment {
 
                 try {
                     FileInputStream fileInputStream = getActivity().openFileInput("MyFile.html");
+                    InputStreamReader reader = new InputStreamReader(fileInputStream, "UTF-8");
                     int c;
                     String temp = "";
 
-                    while( (c = fileInputStream.read()) != -1){
+                    while( (c = reader.read()) != -1){
                         temp = temp + Character.toString((char)c);
                     }
 
@@ -377,17 +380,15 @@ public class htmlWriteFragment extends Fragment {
                                 extention = txtEx.getText().toString();
                             }
 
-                            // The empty check runs before stripping. A name made only of symbols,
-                            // such as "!!!", passes this check and then becomes empty, giving a
-                            // file named by the extension alone.
-                            if (m_Text.equals("")) {
-                                m_Text = "HTML";
-                            }
-
                             // Removes every character outside the bracketed class. For example,
                             // "my page.v2" becomes "mypagev2", so spaces and dots never reach the
                             // filename.
-                            m_Text = m_Text.replaceAll("[^A-za-z0-9]", "");
+                            m_Text = m_Text.replaceAll("[^A-Za-z0-9]", "");
+
+                            // A name that is empty once stripped, such as "!!!", gets the default.
+                            if (m_Text.equals("")) {
+                                m_Text = "HTML";
+                            }
 
                     /*
 						* Get the filename and the required sdcard path and create the directories and then store the
@@ -453,7 +454,8 @@ public class htmlWriteFragment extends Fragment {
 
 
         // Builds the gutter for the initially loaded text. LineNumberReader counts the lines
-        // returned: "a\nb" gives 2, "a\n" gives 1 and an empty buffer gives 0.
+        // returned: "a\nb" gives 2 and an empty buffer gives 0; a trailing newline starts one
+        // more line, so "a\n" gives 2.
         String lineNumFiller = "";
         StringReader sr = new StringReader(htmlCode.getText().toString());
         LineNumberReader lnr = new LineNumberReader(sr);
@@ -462,6 +464,7 @@ public class htmlWriteFragment extends Fragment {
         try {
             while (lnr.readLine() != null){};
             nbLines = lnr.getLineNumber();
+            if (htmlCode.getText().toString().endsWith("\n")) nbLines++;
             lnr.close();
         } catch(IOException e) {
             // Reading a StringReader does not normally throw. The fallback uses the view's
@@ -507,6 +510,7 @@ public class htmlWriteFragment extends Fragment {
                 try {
                     while (lnr.readLine() != null){};
                     nbLines2 = lnr.getLineNumber();
+                    if (htmlCode.getText().toString().endsWith("\n")) nbLines2++;
                     lnr.close();
                 } catch(IOException e) {
                     nbLines2 = htmlCode.getLineCount();
