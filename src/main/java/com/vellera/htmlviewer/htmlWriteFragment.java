@@ -152,6 +152,7 @@ public class htmlWriteFragment extends Fragment {
             while( (c = fileInputStream.read()) != -1){
                 temp = temp + Character.toString((char)c);
             }
+            fileInputStream.close();
 
             themePref = temp;
         } catch(Exception e) {
@@ -168,6 +169,7 @@ public class htmlWriteFragment extends Fragment {
             while( (c = fileInputStream.read()) != -1){
                 temp = temp + Character.toString((char)c);
             }
+            fileInputStream.close();
 
             typePref = temp;
         } catch(Exception e) {
@@ -249,6 +251,7 @@ public class htmlWriteFragment extends Fragment {
             while( (c = reader.read()) != -1){
                 temp = temp + Character.toString((char)c);
             }
+            reader.close();
 
             codeData = temp;
         } catch(Exception e) {
@@ -271,6 +274,8 @@ public class htmlWriteFragment extends Fragment {
                     fileOutputStream.write(codeData.getBytes());
                     fileOutputStream.close();
                 } catch(Exception e) {
+                    Snackbar.make(myView, "Sorry, the HTML code could not be saved.", Snackbar.LENGTH_LONG).show();
+                    return;
                 }
 
                 imm.hideSoftInputFromWindow(container.getWindowToken(), 0);
@@ -300,6 +305,7 @@ public class htmlWriteFragment extends Fragment {
                     while( (c = reader.read()) != -1){
                         temp = temp + Character.toString((char)c);
                     }
+                    reader.close();
 
                     codeData = temp;
                 } catch(Exception e) {
@@ -424,6 +430,8 @@ public class htmlWriteFragment extends Fragment {
                                 output.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Snackbar.make(myView, "Sorry, there was a problem accessing external storage.", Snackbar.LENGTH_LONG).show();
+                                return;
                             }
 
                             // fname here is the final name after the collision loop, so the

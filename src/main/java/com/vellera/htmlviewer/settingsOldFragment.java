@@ -46,8 +46,9 @@ public class settingsOldFragment extends Fragment {
                 if (!hasFocus) {
                     if (!fontSelect.getText().toString().equals("")) {
                         // Only an upper bound of 45 applies. The field is rewritten first so the
-                        // stored value and the shown text agree, e.g. "60" stores 45.
-                        if (Integer.parseInt(fontSelect.getText().toString()) > 45){
+                        // stored value and the shown text agree, e.g. "60" stores 45; the bound is
+                        // checked as a double so digits beyond int range also clamp.
+                        if (Double.parseDouble(fontSelect.getText().toString()) > 45){
                             fontSelect.setText(String.valueOf(45));
                         }
                         SharedPreferences settings = getActivity().getSharedPreferences("MYPREFS", Context.MODE_PRIVATE);
@@ -100,6 +101,7 @@ public class settingsOldFragment extends Fragment {
                 // values are ASCII.
                 temp = temp + Character.toString((char) c);
             }
+            fileInputStream.close();
 
             typeNow = temp; // should retrieve it.
 
@@ -120,6 +122,7 @@ public class settingsOldFragment extends Fragment {
 
                 temp = temp + Character.toString((char) c);
             }
+            fileInputStream.close();
 
             themeNow = temp; // should retrieve it.
 

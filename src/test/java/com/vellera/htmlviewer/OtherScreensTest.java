@@ -73,6 +73,8 @@ public class OtherScreensTest {
         EditText size = (EditText) activity.findViewById(R.id.textSizeSelect);
         typeSize(size, "60");
         assertEquals("45", size.getText().toString());
+        typeSize(size, "99999999999");
+        assertEquals("45", size.getText().toString());
         assertEquals(45, app().getSharedPreferences("MYPREFS", Context.MODE_PRIVATE).getInt("fontsize", 0));
         typeSize(size, "");
         assertEquals(20, app().getSharedPreferences("MYPREFS", Context.MODE_PRIVATE).getInt("fontsize", 0));
