@@ -22,9 +22,9 @@ public class feedbackFragment extends Fragment {
 
         myView = inflater.inflate(R.layout.sendfeedback, container, false);
         getActivity().setTitle("Send Feedback");
-        Button sendButton = (Button) myView.findViewById(R.id.sendFeedbackButton);
-        final EditText subLine = (EditText) myView.findViewById(R.id.subjectLine);
-        final EditText bodyLine = (EditText) myView.findViewById(R.id.bodyLine);
+        Button sendButton = myView.findViewById(R.id.sendFeedbackButton);
+        final EditText subLine = myView.findViewById(R.id.subjectLine);
+        final EditText bodyLine = myView.findViewById(R.id.bodyLine);
 
 
         sendButton.setOnClickListener(new View.OnClickListener() {  // Email intent

@@ -23,7 +23,7 @@ public class htmlViewFragment extends Fragment {
 
 
 
-        WebView showCode = (WebView) myView.findViewById(R.id.htmlView);
+        WebView showCode = myView.findViewById(R.id.htmlView);
         File file = new File(getContext().getFilesDir(), "MyFile.html");
         // Renders MyFile.html from the app's private files directory, so the page shows whatever
         // that file holds when this view is created.

@@ -104,13 +104,13 @@ public class htmlWriteFragment extends Fragment {
         final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         final String[] MultipleTextStringValue = getResources().getStringArray(R.array.htmlTags);
-        htmlCode = (MultiAutoCompleteTextView) myView.findViewById(R.id.htmlCode);
+        htmlCode = myView.findViewById(R.id.htmlCode);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(myView.getContext(), android.R.layout.simple_list_item_1, MultipleTextStringValue);
         htmlCode.setAdapter(adapter);
         htmlCode.setThreshold(1); //will start working from first character
         htmlCode.setTokenizer(new LessTokenizer());
 
-        final TextView lineNums = (TextView) myView.findViewById(R.id.lineNumbers);
+        final TextView lineNums = myView.findViewById(R.id.lineNumbers);
 
 
         //This sets the text size
@@ -233,9 +233,9 @@ public class htmlWriteFragment extends Fragment {
 
 
         //Set up the layout
-        final Button saveButton = (Button) myView.findViewById(R.id.saveButton);
-        final Button loadButton = (Button) myView.findViewById(R.id.loadButton);
-        final Button exportButton = (Button) myView.findViewById(R.id.export);
+        final Button saveButton = myView.findViewById(R.id.saveButton);
+        final Button loadButton = myView.findViewById(R.id.loadButton);
+        final Button exportButton = myView.findViewById(R.id.export);
 
         //Load the saved code at creation
         String codeData = "";
@@ -365,12 +365,12 @@ public class htmlWriteFragment extends Fragment {
                             // into it.
                             Dialog refreshDialog = (Dialog) dialog;
 
-                            EditText filenameInput = (EditText) refreshDialog.findViewById(R.id.fileNameOp);
+                            EditText filenameInput = refreshDialog.findViewById(R.id.fileNameOp);
                             m_Text = filenameInput.getText().toString();
 
-                            final RadioButton htmlEx = (RadioButton) refreshDialog.findViewById(R.id.htmlExBut);
-                            final RadioButton cssEx = (RadioButton) refreshDialog.findViewById(R.id.cssExBut);
-                            final RadioButton txtEx = (RadioButton) refreshDialog.findViewById(R.id.txtExBut);
+                            final RadioButton htmlEx = refreshDialog.findViewById(R.id.htmlExBut);
+                            final RadioButton cssEx = refreshDialog.findViewById(R.id.cssExBut);
+                            final RadioButton txtEx = refreshDialog.findViewById(R.id.txtExBut);
 
                             // The extension is taken from the radio button's label, so each label
                             // must be the literal extension including its dot. If none is checked,
@@ -556,7 +556,7 @@ public class htmlWriteFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        final EditText htmlCode = (EditText) myView.findViewById(R.id.htmlCode);
+        final EditText htmlCode = myView.findViewById(R.id.htmlCode);
         String codeData = htmlCode.getText().toString();
 
         try {
@@ -580,27 +580,27 @@ public class htmlWriteFragment extends Fragment {
     public void handleInsertCode() {
 
         // The same view as the htmlCode field, looked up again as a plain EditText.
-        final EditText htmlCode = (EditText) myView.findViewById(R.id.htmlCode);
+        final EditText htmlCode = myView.findViewById(R.id.htmlCode);
 
-        final ImageButton tab = (ImageButton) myView.findViewById(R.id.tabButton);
-        final Button ltButton = (Button) myView.findViewById(R.id.a);
-        final Button gtButton = (Button) myView.findViewById(R.id.b);
-        final Button closeTagButton = (Button) myView.findViewById(R.id.c);
-        final Button equalsButton = (Button) myView.findViewById(R.id.d);
-        final Button quoteButton = (Button) myView.findViewById(R.id.e);
-        final Button apostropheButton = (Button) myView.findViewById(R.id.f);
-        final Button ampersandButton = (Button) myView.findViewById(R.id.g);
-        final Button commaButton = (Button) myView.findViewById(R.id.h);
-        final Button slashButton = (Button) myView.findViewById(R.id.i);
-        final Button openBraceButton = (Button) myView.findViewById(R.id.j);
-        final Button closeBraceButton = (Button) myView.findViewById(R.id.k);
-        final Button colonButton = (Button) myView.findViewById(R.id.l);
-        final Button openParenButton = (Button) myView.findViewById(R.id.m);
-        final Button closeParenButton = (Button) myView.findViewById(R.id.n);
-        final Button openBracketButton = (Button) myView.findViewById(R.id.o);
-        final Button closeBracketButton = (Button) myView.findViewById(R.id.p);
-        final Button semicolonButton = (Button) myView.findViewById(R.id.q);
-        final Button dashButton = (Button) myView.findViewById(R.id.r);
+        final ImageButton tab = myView.findViewById(R.id.tabButton);
+        final Button ltButton = myView.findViewById(R.id.a);
+        final Button gtButton = myView.findViewById(R.id.b);
+        final Button closeTagButton = myView.findViewById(R.id.c);
+        final Button equalsButton = myView.findViewById(R.id.d);
+        final Button quoteButton = myView.findViewById(R.id.e);
+        final Button apostropheButton = myView.findViewById(R.id.f);
+        final Button ampersandButton = myView.findViewById(R.id.g);
+        final Button commaButton = myView.findViewById(R.id.h);
+        final Button slashButton = myView.findViewById(R.id.i);
+        final Button openBraceButton = myView.findViewById(R.id.j);
+        final Button closeBraceButton = myView.findViewById(R.id.k);
+        final Button colonButton = myView.findViewById(R.id.l);
+        final Button openParenButton = myView.findViewById(R.id.m);
+        final Button closeParenButton = myView.findViewById(R.id.n);
+        final Button openBracketButton = myView.findViewById(R.id.o);
+        final Button closeBracketButton = myView.findViewById(R.id.p);
+        final Button semicolonButton = myView.findViewById(R.id.q);
+        final Button dashButton = myView.findViewById(R.id.r);
 
 
         // Every button below follows the same pattern, and only the inserted text differs.

@@ -30,10 +30,10 @@ public class settingsOldFragment extends Fragment {
         getActivity().setTitle("Settings");
         String typeNow = "";
         String themeNow = "";
-        Button darkTheme = (Button) myView.findViewById(R.id.darkSee);
-        Button lightTheme = (Button) myView.findViewById(R.id.lightSee);
-        final TextView themeShow = (TextView) myView.findViewById(R.id.themeShow);
-        final EditText fontSelect = (EditText) myView.findViewById(R.id.textSizeSelect);
+        Button darkTheme = myView.findViewById(R.id.darkSee);
+        Button lightTheme = myView.findViewById(R.id.lightSee);
+        final TextView themeShow = myView.findViewById(R.id.themeShow);
+        final EditText fontSelect = myView.findViewById(R.id.textSizeSelect);
 
 
 
@@ -74,7 +74,7 @@ public class settingsOldFragment extends Fragment {
             }
         });
 
-        Spinner spinner = (Spinner) myView.findViewById(R.id.spinner);
+        Spinner spinner = myView.findViewById(R.id.spinner);
 
         // Entry order in R.array.planets_array must match positions 0–5 in the listener and in
         // initiateAll.
