@@ -103,9 +103,9 @@ public class htmlWriteFragment extends Fragment {
 
         final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        final String[] MultipleTextStringValue = getResources().getStringArray(R.array.htmlTags);
+        final String[] htmlTags = getResources().getStringArray(R.array.htmlTags);
         htmlCode = myView.findViewById(R.id.htmlCode);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(myView.getContext(), android.R.layout.simple_list_item_1, MultipleTextStringValue);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(myView.getContext(), android.R.layout.simple_list_item_1, htmlTags);
         htmlCode.setAdapter(adapter);
         htmlCode.setThreshold(1); //will start working from first character
         htmlCode.setTokenizer(new LessTokenizer());
@@ -117,11 +117,11 @@ public class htmlWriteFragment extends Fragment {
         SharedPreferences settings = getActivity().getSharedPreferences("MYPREFS", Context.MODE_PRIVATE);
         // A missing key yields 20. A stored 0 is also mapped to 20 below, so the editor never gets
         // a zero text size.
-        int silent = settings.getInt("fontsize", 20);
+        int fontSize = settings.getInt("fontsize", 20);
 
-        if (silent != 0) {
-            htmlCode.setTextSize(silent);
-            lineNums.setTextSize(silent);
+        if (fontSize != 0) {
+            htmlCode.setTextSize(fontSize);
+            lineNums.setTextSize(fontSize);
 
         } else { //If the stored size is 0, it sets the text size to 20
             htmlCode.setTextSize(20);
@@ -133,7 +133,7 @@ public class htmlWriteFragment extends Fragment {
         handleInsertCode();
 
         //This reads the font chosen and sets up the view based on that
-        Typeface InconsolataRegular = Typeface.createFromAsset(getContext().getAssets(), "fonts/Inconsolata-Bold.ttf");
+        Typeface InconsolataBold = Typeface.createFromAsset(getContext().getAssets(), "fonts/Inconsolata-Bold.ttf");
         Typeface Courier = Typeface.createFromAsset(getContext().getAssets(), "fonts/Courrier.ttf");
         Typeface OpenSans = Typeface.createFromAsset(getContext().getAssets(), "fonts/OpenSans-Regular.ttf");
         Typeface Times = Typeface.createFromAsset(getContext().getAssets(), "fonts/TimesNewRoman.ttf");
@@ -184,8 +184,8 @@ public class htmlWriteFragment extends Fragment {
         }
 
         if(typePref.equals("inconsolata")) {
-            htmlCode.setTypeface(InconsolataRegular);
-            lineNums.setTypeface(InconsolataRegular);
+            htmlCode.setTypeface(InconsolataBold);
+            lineNums.setTypeface(InconsolataBold);
         }
 
         if(typePref.equals("courrier")) {
@@ -358,42 +358,42 @@ public class htmlWriteFragment extends Fragment {
                     exportAlert.setPositiveButton("Download File", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
-                            String extention = ".html";
+                            String extension = ".html";
 
                             // The DialogInterface handed to the click handler is the shown
                             // AlertDialog, so casting lets findViewById reach the fields inflated
                             // into it.
-                            Dialog refreshDialog = (Dialog) dialog;
+                            Dialog alertDialog = (Dialog) dialog;
 
-                            EditText filenameInput = refreshDialog.findViewById(R.id.fileNameOp);
-                            m_Text = filenameInput.getText().toString();
+                            EditText filenameInput = alertDialog.findViewById(R.id.fileNameOp);
+                            exportName = filenameInput.getText().toString();
 
-                            final RadioButton htmlEx = refreshDialog.findViewById(R.id.htmlExBut);
-                            final RadioButton cssEx = refreshDialog.findViewById(R.id.cssExBut);
-                            final RadioButton txtEx = refreshDialog.findViewById(R.id.txtExBut);
+                            final RadioButton htmlEx = alertDialog.findViewById(R.id.htmlExBut);
+                            final RadioButton cssEx = alertDialog.findViewById(R.id.cssExBut);
+                            final RadioButton txtEx = alertDialog.findViewById(R.id.txtExBut);
 
                             // The extension is taken from the radio button's label, so each label
                             // must be the literal extension including its dot. If none is checked,
                             // ".html" stays. If several were checked, the last matching check
                             // wins.
                             if (htmlEx.isChecked()) {
-                                extention = htmlEx.getText().toString();
+                                extension = htmlEx.getText().toString();
                             }
                             if (cssEx.isChecked()) {
-                                extention = cssEx.getText().toString();
+                                extension = cssEx.getText().toString();
                             }
                             if (txtEx.isChecked()) {
-                                extention = txtEx.getText().toString();
+                                extension = txtEx.getText().toString();
                             }
 
                             // Removes every character outside the bracketed class. For example,
                             // "my page.v2" becomes "mypagev2", so spaces and dots never reach the
                             // filename.
-                            m_Text = m_Text.replaceAll("[^A-Za-z0-9]", "");
+                            exportName = exportName.replaceAll("[^A-Za-z0-9]", "");
 
                             // A name that is empty once stripped, such as "!!!", gets the default.
-                            if (m_Text.equals("")) {
-                                m_Text = "HTML";
+                            if (exportName.equals("")) {
+                                exportName = "HTML";
                             }
 
                     /*
@@ -407,7 +407,7 @@ public class htmlWriteFragment extends Fragment {
 
                             File myDir = new File(root);
                             myDir.mkdirs();
-                            String fname = m_Text + extention;
+                            String fname = exportName + extension;
 
                             File file = new File(myDir, fname);
                             String content = htmlCode.getText().toString();
@@ -417,7 +417,7 @@ public class htmlWriteFragment extends Fragment {
                             int i = 1;
                             while (file.exists ()) //This makes new filenames if a name already exists in downloads
                             {
-                                fname = m_Text + i + extention;
+                                fname = exportName + i + extension;
                                 file = new File (myDir, fname);
                                 i++;
                             }
@@ -514,20 +514,20 @@ public class htmlWriteFragment extends Fragment {
                 StringReader sr = new StringReader(htmlCode.getText().toString());
                 LineNumberReader lnr = new LineNumberReader(sr);
 
-                int nbLines2 = 0;
+                int nbLines = 0;
                 try {
                     while (lnr.readLine() != null){};
-                    nbLines2 = lnr.getLineNumber();
-                    if (htmlCode.getText().toString().endsWith("\n")) nbLines2++;
+                    nbLines = lnr.getLineNumber();
+                    if (htmlCode.getText().toString().endsWith("\n")) nbLines++;
                     lnr.close();
                 } catch(IOException e) {
-                    nbLines2 = htmlCode.getLineCount();
+                    nbLines = htmlCode.getLineCount();
 
                 } finally {
                     sr.close();
                 }
 
-                int lineCount = nbLines2;
+                int lineCount = nbLines;
                 if (lineCount == 0) lineCount = 1; //always show at least one line number
 
                 //Add all of the lines with proper line returns
@@ -571,7 +571,7 @@ public class htmlWriteFragment extends Fragment {
     /**
      * Export filename being built. It is a field so the anonymous click handler can reassign it.
      */
-    private String m_Text = "";
+    private String exportName = "";
 
     /**
      * Wires the symbol bar. Each button replaces the current selection with its text, or inserts

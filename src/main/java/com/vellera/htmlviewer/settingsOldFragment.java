@@ -328,9 +328,9 @@ public class settingsOldFragment extends Fragment {
         }
 
         // Falls back to 20 when no size was ever saved; a stored 0 is also shown as 20.
-        int silent = getActivity().getSharedPreferences("MYPREFS", Context.MODE_PRIVATE).getInt("fontsize", 20);
-        if (silent != 0) {
-            textSizeSelect.setText(Integer.toString(silent));
+        int fontSize = getActivity().getSharedPreferences("MYPREFS", Context.MODE_PRIVATE).getInt("fontsize", 20);
+        if (fontSize != 0) {
+            textSizeSelect.setText(Integer.toString(fontSize));
         } else {
             textSizeSelect.setText("20");
         }
