@@ -35,7 +35,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.StringReader;
-import java.util.Random;
 
 /**
  * Editor screen. The buffer is kept in the app-private file MyFile.html: it is loaded when the
@@ -62,9 +61,6 @@ public class htmlWriteFragment extends Fragment {
 
         //This changes the title
         getActivity().setTitle("Write");
-
-        Random r = new Random();
-        int i1 = r.nextInt(100) + 1;
 
         // The counter goes up by one on every creation of this view, including each time the
         // fragment comes back from the back stack, not only on app launches.
@@ -344,14 +340,10 @@ public class htmlWriteFragment extends Fragment {
                 // Export is offered only when external storage is mounted read-write. Any other
                 // state goes to the error snackbar.
                 if (Environment.MEDIA_MOUNTED.equals(state)) {
-                    final Dialog exportDialog = new Dialog(getContext());
-                    exportDialog.setContentView(R.layout.export_layout);
-
                     AlertDialog.Builder exportAlert = new AlertDialog.Builder(getContext());
 
                     // The alert gets its own inflated copy of export_layout. The button handler
-                    // must find its views through the dialog it is passed, not through
-                    // exportDialog.
+                    // finds its views through the dialog it is passed.
                     exportAlert.setView(getActivity().getLayoutInflater().inflate(R.layout.export_layout, null));
                     exportAlert.setIcon(R.drawable.ic_file_download_black_24dp);
 
@@ -449,8 +441,7 @@ public class htmlWriteFragment extends Fragment {
                     }); //CANCEL BUTTON
 
                     exportAlert.setTitle("Download File");
-                    final Dialog finalExportDialog = exportAlert.create();
-                    finalExportDialog.show();
+                    exportAlert.show();
 
                 } else {
                     Snackbar snackbar = Snackbar.make(myView, "Sorry, there was a problem accessing external storage.", Snackbar.LENGTH_LONG);
